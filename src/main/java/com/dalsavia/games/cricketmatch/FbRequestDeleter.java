@@ -1,0 +1,53 @@
+package com.dalsavia.games.cricketmatch;
+
+import com.dalsavia.games.social.impl.MobiusResponse;
+import com.dalsavia.games.social.impl.MobiusResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * This task makes a server call to delete the FB App Requests
+ * 
+ */
+
+class FbRequestDeleter implements Runnable {
+	private final String fbRequestIds;
+	
+	/**
+	 * Expects JSON shaped like {"ids": [...]}, with each element read as a string.
+	 */
+	FbRequestDeleter(String fbRequestIds) {
+		this.fbRequestIds = fbRequestIds;
+	}
+
+	public void run() {
+		try {
+			List<String> nidsList = new ArrayList<String>();
+			JSONObject obj = new JSONObject(fbRequestIds);
+			JSONArray ids=obj.getJSONArray("ids");
+			for(int i=0;i<ids.length();i++){
+				
+				nidsList.add(ids.getString(i));
+				
+			}
+			int count = nidsList.size();
+			// An empty id list makes no server call.
+			if (count <= 0) {
+				return;
+			}
+			CricketMatch.mobius.deleteFBRequest(nidsList, new MobiusResponseCallback() {
+				
+				public void onCompleted(final MobiusResponse response) {
+					
+				}
+			});
+		} catch (Exception ex) {
+			// Parse failures are only printed, and nothing is deleted.
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.dalsavia.games.cricketmatch;
+
+import android.util.Log;
+
+import com.dalsavia.games.client.model.MessagingKey;
+import com.dalsavia.games.social.impl.MobiusResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * This task makes a server call to send GCM message to list of BSBIDs
+ * 
+ */
+
+class GcmMessageSender implements Runnable {
+	private final String bsbids,messageBody;
+
+	/**
+	 * bsbids is a JSON array of BSB ids; the top-level entries of the messageBody JSON object form
+	 * the message map.
+	 */
+	GcmMessageSender(String bsbids,String messageBody) {
+		this.bsbids = bsbids;
+		this.messageBody = messageBody;
+	}
+
+	public void run() {
+		try {
+			List<String> bsbidList = new ArrayList<String>();
+			JSONArray json = new JSONArray(bsbids);
+			for (int i = 0; i < json.length(); i++) {
+				bsbidList.add(json.getString(i));
+			}
+			MessagingKey messagingKey = new MessagingKey();
+			messagingKey.setBsbKey((List) bsbidList);
+			Map<String, String> message = new HashMap<String, String>();
+
+			JSONObject jObject = new JSONObject(messageBody.trim());
+			Iterator<?> keys = jObject.keys();
+
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
+
+				// Nested JSON objects are stored as their JSON text, so every value in the map is
+				// a string.
+				if (jObject.get(key) instanceof JSONObject) {
+					message.put(key, jObject.getString(key).toString());
+				}else{
+					message.put(key, jObject.getString(key));
+
+				}
+			}
+			CricketMatch.mobius.sendGCMMessage(bsbidList, message, new com.dalsavia.games.social.impl.MobiusResponseCallback() {
+
+				@Override
+				public void onCompleted(final MobiusResponse response) {
+					Log.d("SendGCM", "Response : " + response.getData().toString());
+				}
+			});
+		} catch (Exception e) {
+			// A parse failure means no message is sent; errors are only printed, and the game is
+			// not told.
+			e.printStackTrace();
+		}
+	}
+}
