@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,32 +32,48 @@ class GcmMessageSender implements Runnable {
 		this.messageBody = messageBody;
 	}
 
+	/**
+	 * The entries of a JSON array of ids.
+	 */
+	static List<String> toList(String ids) throws JSONException {
+		List<String> bsbidList = new ArrayList<String>();
+		JSONArray json = new JSONArray(ids);
+		for (int i = 0; i < json.length(); i++) {
+			bsbidList.add(json.getString(i));
+		}
+		return bsbidList;
+	}
+
+	/**
+	 * The top-level entries of the messageBody JSON object, as the message map.
+	 */
+	static Map<String, String> toMessage(String messageBody) throws JSONException {
+		Map<String, String> message = new HashMap<String, String>();
+
+		JSONObject jObject = new JSONObject(messageBody.trim());
+		Iterator<?> keys = jObject.keys();
+
+		while (keys.hasNext()) {
+			String key = (String) keys.next();
+
+			// Nested JSON objects are stored as their JSON text, so every value in the map is
+			// a string.
+			if (jObject.get(key) instanceof JSONObject) {
+				message.put(key, jObject.getString(key).toString());
+			}else{
+				message.put(key, jObject.getString(key));
+
+			}
+		}
+		return message;
+	}
+
 	public void run() {
 		try {
-			List<String> bsbidList = new ArrayList<String>();
-			JSONArray json = new JSONArray(bsbids);
-			for (int i = 0; i < json.length(); i++) {
-				bsbidList.add(json.getString(i));
-			}
+			List<String> bsbidList = toList(bsbids);
 			MessagingKey messagingKey = new MessagingKey();
 			messagingKey.setBsbKey((List) bsbidList);
-			Map<String, String> message = new HashMap<String, String>();
-
-			JSONObject jObject = new JSONObject(messageBody.trim());
-			Iterator<?> keys = jObject.keys();
-
-			while (keys.hasNext()) {
-				String key = (String) keys.next();
-
-				// Nested JSON objects are stored as their JSON text, so every value in the map is
-				// a string.
-				if (jObject.get(key) instanceof JSONObject) {
-					message.put(key, jObject.getString(key).toString());
-				}else{
-					message.put(key, jObject.getString(key));
-
-				}
-			}
+			Map<String, String> message = toMessage(messageBody);
 			CricketMatch.mobius.sendGCMMessage(bsbidList, message, new com.dalsavia.games.social.impl.MobiusResponseCallback() {
 
 				@Override

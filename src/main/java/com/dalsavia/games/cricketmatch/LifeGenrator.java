@@ -111,7 +111,8 @@ public class LifeGenrator extends IntentService {
 	public static String[] firstMsgNot,firstTitleNot;
 	/**
 	 * Day 1 (msgID 0) replaces the empty msgNot[0] with the next firstMsgNot entry. That entry is
-	 * chosen by "firstMsgCnt", which is incremented and committed each time this branch runs.
+	 * chosen by "firstMsgCnt", which is advanced and committed each time this branch runs, and wraps
+	 * around after the last entry.
 	 */
 	public void buildNotificationForDailyBonus() {
 		SharedPreferences prefs = getSharedPreferences("Configaration1", 0);
@@ -138,7 +139,7 @@ public class LifeGenrator extends IntentService {
 				
 				msg = firstMsgNot[prefs.getInt("firstMsgCnt", 0)];
 				title = firstTitleNot[prefs.getInt("firstMsgCnt", 0)];
-				editor.putInt("firstMsgCnt", prefs.getInt("firstMsgCnt", 0)+1);
+				editor.putInt("firstMsgCnt", (prefs.getInt("firstMsgCnt", 0)+1) % firstMsgNot.length);
 				editor.commit();
 			}
 			
@@ -310,7 +311,7 @@ public class LifeGenrator extends IntentService {
 		int maxLifeCount = Integer.parseInt(Encoder.Decode(EncodedMaxLifeCount));
 		
 		long diff = currentTime - lastLifeTime;
-		int minDiff = (int) ((diff / ONE_MINUTE) % 60);
+		int minDiff = (int) (diff / ONE_MINUTE);
 		if (minDiff > maxLifeTime) {
 			String encodedLifes = prefs.getString("Lifes", CricketMatch.maxLifeCount);
 			int life = Integer.parseInt(Encoder.Decode(encodedLifes));

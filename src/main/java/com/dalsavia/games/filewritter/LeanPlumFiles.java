@@ -3,8 +3,8 @@ package com.dalsavia.games.filewritter;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import com.dalsavia.games.cricketmatch.Configuration;
 import com.dalsavia.games.cricketmatch.CricketMatch;
+import com.dalsavia.games.cricketmatch.lifegenerator.Configuration;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -96,7 +96,7 @@ public class Configuration {
         if(debug.equalsIgnoreCase("True")){
             isDebug = true;
         }else{
-            isDebug = true;
+            isDebug = false;
         }
 
     }
