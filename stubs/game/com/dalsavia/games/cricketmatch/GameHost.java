@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameHost {
 	public static CricketMatch start() {
+		ShadowCricketMatch.received.clear();
 		new File("/data/data/com.dalsavia.games.cricketmatch/").mkdirs();
 		CricketMatch game = Robolectric.buildActivity(CricketMatch.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 @Implements(CricketMatch.class)
@@ -17,11 +16,6 @@ public class ShadowCricketMatch extends ShadowActivity {
 	private static void game(String name, String argument) {
 		received.put(name, argument);
 		System.out.println("game <- " + name + "(" + argument + ")");
-	}
-
-	@Resetter
-	public static void reset() {
-		received.clear();
 	}
 
 	@Implementation protected static void setFbUserData(String data) { game("setFbUserData", data); }

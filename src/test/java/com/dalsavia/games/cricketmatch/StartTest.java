@@ -22,6 +22,8 @@ public class StartTest {
 	@Test
 	public void startCopiesTheFilesTellsTheGameAndSchedulesLives() {
 		LeanPlumFiles.currentCount = 0;
+		new File("/data/data/com.dalsavia.games.cricketmatch/Stages.json").delete();
+		new File("/data/data/com.dalsavia.games.cricketmatch/GameConfig.json").delete();
 		CricketMatch game = GameHost.start();
 
 		assertTrue(ShadowCricketMatch.received.containsKey("FilesReadyCallback"));

@@ -11,8 +11,11 @@ import com.dalsavia.games.social.impl.facebook.FacebookScope;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -21,7 +24,7 @@ import org.json.JSONObject;
 
 public class Mobius {
 	private JSONObject account = new JSONObject();
-	private boolean fbSignedIn, bsbSignedIn, gplusSignedIn;
+	private final Set<SocialNetwork> signedIn = EnumSet.noneOf(SocialNetwork.class);
 
 	public Mobius(Context context) {
 		File file = new File(System.getProperty("mobius.account", "stubs/mobius-account.json"));
@@ -36,27 +39,29 @@ public class Mobius {
 		}
 	}
 
-	private boolean login(SocialNetwork network, String user, SocialNetworkListener listener) {
-		boolean found = account.has(user);
-		listener.onLogin(network, found ? LoginStatus.SUCCESS : LoginStatus.FAILED,
-				found ? null : new Exception("The account has no " + user));
-		return found;
+	private void login(SocialNetwork network, String user, SocialNetworkListener listener) {
+		if (account.has(user)) {
+			signedIn.add(network);
+			listener.onLogin(network, LoginStatus.SUCCESS, null);
+		} else {
+			listener.onLogin(network, LoginStatus.FAILED, new Exception("The account has no " + user));
+		}
 	}
 
 	public void doFBLogin(List<FacebookScope> scopes, SocialNetworkListener listener) {
-		fbSignedIn = login(SocialNetwork.FACEBOOK, "fbUser", listener);
+		login(SocialNetwork.FACEBOOK, "fbUser", listener);
 	}
 
 	public void doBSBLogin(SocialNetworkListener listener) {
-		bsbSignedIn = login(SocialNetwork.BSB, "bsbUser", listener);
+		login(SocialNetwork.BSB, "bsbUser", listener);
 	}
 
 	public void doGPlusLogin(SocialNetworkListener listener) {
-		gplusSignedIn = login(SocialNetwork.GOOGLE_PLUS, "gplusUser", listener);
+		login(SocialNetwork.GOOGLE_PLUS, "gplusUser", listener);
 	}
 
 	public boolean isFBSignedIn() {
-		return fbSignedIn;
+		return signedIn.contains(SocialNetwork.FACEBOOK);
 	}
 
 	private static void respond(MobiusResponseCallback callback, Object... keysAndValues) {
@@ -71,8 +76,8 @@ public class Mobius {
 		callback.onCompleted(new MobiusResponse(MobiusResponse.ResponseStatus.SUCCESS, data));
 	}
 
-	private boolean refused(boolean signedIn, String network, MobiusResponseCallback callback) {
-		if (!signedIn) {
+	private boolean refused(SocialNetwork network, MobiusResponseCallback callback) {
+		if (!signedIn.contains(network)) {
 			JSONObject data = new JSONObject();
 			try {
 				data.put("error", "Not signed in to " + network);
@@ -81,25 +86,25 @@ public class Mobius {
 			}
 			callback.onCompleted(new MobiusResponse(MobiusResponse.ResponseStatus.FAILURE, data));
 		}
-		return !signedIn;
+		return !signedIn.contains(network);
 	}
 
-	private void user(boolean signedIn, String network, String key, MobiusResponseCallback callback) {
-		if (!refused(signedIn, network, callback)) {
+	private void user(SocialNetwork network, String key, MobiusResponseCallback callback) {
+		if (!refused(network, callback)) {
 			callback.onCompleted(new MobiusResponse(MobiusResponse.ResponseStatus.SUCCESS, account.optJSONObject(key)));
 		}
 	}
 
 	public void getFBUserAsync(MobiusResponseCallback callback) {
-		user(fbSignedIn, "Facebook", "fbUser", callback);
+		user(SocialNetwork.FACEBOOK, "fbUser", callback);
 	}
 
 	public void getBSBUserAsync(MobiusResponseCallback callback) {
-		user(bsbSignedIn, "BSB", "bsbUser", callback);
+		user(SocialNetwork.BSB, "bsbUser", callback);
 	}
 
 	public void getGPlusUser(MobiusResponseCallback callback) {
-		user(gplusSignedIn, "Google+", "gplusUser", callback);
+		user(SocialNetwork.GOOGLE_PLUS, "gplusUser", callback);
 	}
 
 	private JSONArray list(String key) {
@@ -116,7 +121,7 @@ public class Mobius {
 	}
 
 	private void listed(String key, MobiusResponseCallback callback) {
-		if (!refused(fbSignedIn, "Facebook", callback)) {
+		if (!refused(SocialNetwork.FACEBOOK, callback)) {
 			respond(callback, "data", list(key));
 		}
 	}
@@ -134,7 +139,7 @@ public class Mobius {
 	}
 
 	public void getInvitableFacebookPickerDialog(int max, String title, MobiusResponseCallback callback) {
-		if (!refused(fbSignedIn, "Facebook", callback)) {
+		if (!refused(SocialNetwork.FACEBOOK, callback)) {
 			JSONArray invitable = list("invitableFriends");
 			JSONArray picked = new JSONArray();
 			for (int i = 0; i < invitable.length() && i < max; i++) {
@@ -145,9 +150,9 @@ public class Mobius {
 	}
 
 	public void sendFBRequest(Bundle params, MobiusResponseCallback callback) {
-		if (!refused(fbSignedIn, "Facebook", callback)) {
+		if (!refused(SocialNetwork.FACEBOOK, callback)) {
 			respond(callback, "request", UUID.randomUUID().toString(),
-					"to", new JSONArray(java.util.Arrays.asList(params.getString("to", "").split(","))));
+					"to", new JSONArray(Arrays.asList(params.getString("to", "").split(","))));
 		}
 	}
 
@@ -165,7 +170,7 @@ public class Mobius {
 	}
 
 	public void fbPostImage(Bitmap image, String link, MobiusResponseCallback callback) {
-		if (!refused(fbSignedIn, "Facebook", callback)) {
+		if (!refused(SocialNetwork.FACEBOOK, callback)) {
 			respond(callback, "id", UUID.randomUUID().toString(), "link", link,
 					"width", image.getWidth(), "height", image.getHeight());
 		}
