@@ -1,6 +1,7 @@
 package com.dalsavia.games.cricketmatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ public class StartTest {
 		CricketMatch game = GameHost.start();
 
 		assertTrue(ShadowCricketMatch.received.containsKey("FilesReadyCallback"));
+		assertFalse(Configuration.getInstance().isDebug());
 		assertTrue(new File(Configuration.cocosFilePath, "Stages.json").exists());
 		assertTrue(new File(Configuration.cocosFilePath, "GameConfig.json").exists());
 		AlarmManager alarms = (AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
