@@ -20,7 +20,7 @@ public interface CBLocation {
     public static final String CBLocationIAPStore = "IAP Store";
 
     /** Item Store Location */
-    public static final String CBLocationItemStore = "GItem Store";
+    public static final String CBLocationItemStore = "Item Store";
 
     /** Leaderboard Location */
     public static final String CBLocationLeaderBoard = "Leaderboard";

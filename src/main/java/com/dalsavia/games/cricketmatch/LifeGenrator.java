@@ -42,15 +42,19 @@ public class LifeGenrator extends IntentService {
 	public static Bitmap getBitmapFromURL(String strURL)
 	{
 		Bitmap bitmap=null;
+		HttpURLConnection connection = null;
 		try {
 			URL rUrl = new URL(strURL);
-			HttpURLConnection connection = (HttpURLConnection) rUrl.openConnection();
+			connection = (HttpURLConnection) rUrl.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        bitmap = BitmapFactory.decodeStream(input);
+	        input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) connection.disconnect();
 		}
 		return bitmap;
 	}
@@ -497,11 +501,11 @@ public class LifeGenrator extends IntentService {
 
 			if (timeDiffinHours > 48 && botlist.get(i).isBot) {
 				sendBotNotification(botlist.get(i));
-				botlist.remove(i);
+				botlist.remove(i--);
 				clearBotFromList(botlist);
 			} else if (timeDiffinHours > 48) {
 				sendBotNotification(botlist.get(i));
-				botlist.remove(i);
+				botlist.remove(i--);
 				clearBotFromList(botlist);
 			}
 

@@ -111,7 +111,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     				if(bot.collapse_key.equalsIgnoreCase(timestamp))
     				{
     		    		Log.d("in notification reciver", "removing player  :"+ bot.toString());
-    					botlist.remove(i);
+    					botlist.remove(i--);
     					LifeGenrator.myInstance.clearBotFromList(botlist);
     				}
     			}

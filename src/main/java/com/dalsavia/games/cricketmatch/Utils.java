@@ -18,14 +18,12 @@ public class Utils {
 	 */
 	public static String readFromFile(Context context, String name) {
 		StringBuilder text = new StringBuilder();
-		try {
-			InputStreamReader reader = new InputStreamReader(context.openFileInput(name), "UTF-8");
+		try (InputStreamReader reader = new InputStreamReader(context.openFileInput(name), "UTF-8")) {
 			char[] buffer = new char[8192];
 			int read;
 			while ((read = reader.read(buffer)) != -1) {
 				text.append(buffer, 0, read);
 			}
-			reader.close();
 		} catch (FileNotFoundException e) {
 			return "";
 		} catch (IOException e) {
@@ -38,10 +36,8 @@ public class Utils {
 	 * Replaces the app-private file with data.
 	 */
 	public static void writeToFile(Context context, String data, String name) {
-		try {
-			FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE);
+		try (FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE)) {
 			out.write(data.getBytes("UTF-8"));
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

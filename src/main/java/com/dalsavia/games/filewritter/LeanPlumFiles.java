@@ -49,6 +49,14 @@ public class LeanPlumFiles {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(Configuration.cocosFilePath + filepath).delete();
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Notify the game once all expected files are in place
         if(currentCount==MaxCount){
@@ -120,7 +128,7 @@ public class LeanPlumFiles {
     }
 
     /**
-     * Tests existence alone, so a partly written file from a failed copy passes.
+     * Tests existence alone; a copy that fails partway deletes its partly written file.
      */
     public static boolean isFilePresentInWriteablePath(String fileName){
         File file = new File(Configuration.cocosFilePath+fileName);

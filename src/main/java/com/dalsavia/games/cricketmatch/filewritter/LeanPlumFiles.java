@@ -50,6 +50,14 @@ public class LeanPlumFiles {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(Configuration.cocosFilePath + filepath).delete();
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Notify the game once all expected files are in place
         if(currentCount==MaxCount){
@@ -123,8 +131,8 @@ public class LeanPlumFiles {
     }
 
     /**
-     * Checks only that the file exists, not its size. A copy that failed midway still counts as
-     * present.
+     * Checks only that the file exists, not its size. A copy that fails midway deletes its partly
+     * written file.
      */
     public static boolean isFilePresentInWriteablePath(String fileName){
         File file = new File(Configuration.cocosFilePath+fileName);
