@@ -6,7 +6,7 @@ public class Configuration {
 	/**
 	 * Built once at class load from the package name. For a package p this gives "/data/data/p/".
 	 */
-	public static String cocosFilePath = new StringBuilder("/data/data/").append(Cocos2dxHelper.getCocos2dxPackageName()).append("/").toString();
+	public static String cocosFilePath = "/data/data/" + Cocos2dxHelper.getCocos2dxPackageName() + "/";
 	private String LeanPlumFileName;
 	private String StagesFileUrl;
 	private String StagesFileName;
@@ -39,17 +39,17 @@ public class Configuration {
 	{
 		// Rebuilt here so the path uses the package name as it is at this call, not only at class
 		// load.
-		cocosFilePath = new StringBuilder("/data/data/").append(Cocos2dxHelper.getCocos2dxPackageName()).append("/").toString();
+		cocosFilePath = "/data/data/" + Cocos2dxHelper.getCocos2dxPackageName() + "/";
 		int resId = CricketMatch.myActivity.getApplicationContext().getResources().getIdentifier("LeanplumFileName", "string", CricketMatch.myActivity.getApplicationContext().getPackageName());
 		LeanPlumFileName = CricketMatch.myActivity.getApplicationContext().getResources().getString(resId);
 	}
 	
 	/**
-	 * Call setConfigrationReady first. Otherwise the name part is null, and StringBuilder appends
-	 * it as the text "null".
+	 * Call setConfigrationReady first. Otherwise the name part is null, and it is appended as the
+	 * text "null".
 	 */
 	public String getLeanPlumFileName() {
-		return new StringBuilder(String.valueOf(cocosFilePath)).append(LeanPlumFileName).toString();
+		return cocosFilePath + LeanPlumFileName;
 	}
 	
 	public boolean isDebug() {
