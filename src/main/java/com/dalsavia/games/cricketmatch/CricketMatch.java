@@ -49,7 +49,7 @@ public class CricketMatch extends Cocos2dxActivity {
 		Configuration config = Configuration.getInstance();
 		config.setConfigrationReady();
 		maxLifeCount = Encoder.Encode(config.getMaxLifeCount());
-		getSharedPreferences("Configaration1", 0).edit().putString("maxLifeCount", maxLifeCount)
+		getSharedPreferences("Configaration1", MODE_PRIVATE).edit().putString("maxLifeCount", maxLifeCount)
 				.putString("maxlifegentime", Encoder.Encode(config.getMaxLifeGenTime())).commit();
 		LeanPlumFiles.initateFileWrite(config.getStagesFileName());
 		LeanPlumFiles.initateFileWrite(config.getGameConfigName());
@@ -148,7 +148,7 @@ public class CricketMatch extends Cocos2dxActivity {
 	}
 
 	private static SharedPreferences lifePrefs() {
-		return myActivity.getSharedPreferences("Configaration1", 0);
+		return myActivity.getSharedPreferences("Configaration1", MODE_PRIVATE);
 	}
 
 	public static void setLifes(int lifes) {

@@ -76,13 +76,12 @@ public class LifeGenrator extends IntentService {
 	 * CricketMatch and dismisses the notification.
 	 */
 	public void buildNotification() {
-		if (getSharedPreferences("Configaration1", 0).getBoolean(
+		if (getSharedPreferences("Configaration1", Context.MODE_PRIVATE).getBoolean(
 				"notif", true)) {
 			int NOTIFICATION_ID = 1;
 			String msg;
 			String title;
 	
-			Context context = getApplicationContext();
 			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 	
@@ -119,14 +118,13 @@ public class LifeGenrator extends IntentService {
 	 * around after the last entry.
 	 */
 	public void buildNotificationForDailyBonus() {
-		SharedPreferences prefs = getSharedPreferences("Configaration1", 0);
+		SharedPreferences prefs = getSharedPreferences("Configaration1", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("notif", true)) {
 			  SharedPreferences.Editor editor = prefs.edit();
 			int NOTIFICATION_ID = 1;
 			String msg;
 			String title;
 	
-			Context context = getApplicationContext();
 			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 	
@@ -167,14 +165,12 @@ public class LifeGenrator extends IntentService {
 	 * once per bonus window.
 	 */
 	public void buildNotificationForWarnDailyBonus() {
-		SharedPreferences prefs = getSharedPreferences("Configaration1", 0);
+		SharedPreferences prefs = getSharedPreferences("Configaration1", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("notif", true)) {
-			SharedPreferences.Editor editor = prefs.edit();
 			int NOTIFICATION_ID = 1;
 			String msg;
 			String title;
 	
-			Context context = getApplicationContext();
 			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 	
@@ -182,7 +178,6 @@ public class LifeGenrator extends IntentService {
 					getApplicationContext(), 0, new Intent(
 							getApplicationContext(), CricketMatch.class), 0);
 			
-			int msgID = prefs.getInt("intervalDay", 1)-1;
 			 msg="Your daily bonus is about to expire. Collect it now!";
 				title =  "Daily Bonus Reminder";
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
@@ -204,7 +199,6 @@ public class LifeGenrator extends IntentService {
 	 * Removes the single ID 1 notification, whichever method posted it.
 	 */
 	public void cancelNotification() {
-		Context context = getApplicationContext();
 		NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		int NOTIFICATION_ID = 1;
@@ -290,7 +284,7 @@ public class LifeGenrator extends IntentService {
 		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 		long currentTime = System.currentTimeMillis();
 		int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		SharedPreferences prefs = getSharedPreferences("Configaration1", 0);
+		SharedPreferences prefs = getSharedPreferences("Configaration1", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		String enCodedMaxLifeTime = prefs.getString("maxlifegentime",
 				"MjA=");
@@ -307,8 +301,8 @@ public class LifeGenrator extends IntentService {
 		long lastLifeTime = Long.parseLong(Encoder
 				.Decode(enCodedlastLifeTime));
 
-		String deafultDay = Encoder.Encode(Integer.toString(dayOfMonth - 1));
-		String enCodedDay = prefs.getString("dayofmonth", deafultDay);
+		String defaultDay = Encoder.Encode(Integer.toString(dayOfMonth - 1));
+		String enCodedDay = prefs.getString("dayofmonth", defaultDay);
 		String day = Encoder.Decode(enCodedDay);
 
 		String EncodedMaxLifeCount = prefs.getString("maxLifeCount", CricketMatch.maxLifeCount);
@@ -343,15 +337,13 @@ public class LifeGenrator extends IntentService {
 		// Cached before the "notif" check, so the bot is recorded even when notifications are
 		// turned off.
 		cacheNotificationData(this, bot);
-		SharedPreferences prefs = getSharedPreferences("Configaration1", 0);
+		SharedPreferences prefs = getSharedPreferences("Configaration1", Context.MODE_PRIVATE);
 		
 		if (prefs.getBoolean("notif", true)) {
-			  SharedPreferences.Editor editor = prefs.edit();
 			int NOTIFICATION_ID = 1;
 			String msg;
 			String title;
 	
-			Context context = getApplicationContext();
 			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 	
@@ -465,9 +457,8 @@ public class LifeGenrator extends IntentService {
 				Log.d("createBotArray", "bots list creation");
 				Type listType = new TypeToken<ArrayList<BotName>>() {
 				}.getType();
-				ArrayList<BotName> yourList = new Gson().fromJson(botsString,
+				botList = new Gson().fromJson(botsString,
 						listType);
-				botList = yourList;
 				Log.d("createBotArray", "bots list creation ,bot list size : "
 						+ botList.size());
 			} catch (Exception e) {
@@ -518,14 +509,14 @@ public class LifeGenrator extends IntentService {
 	 * "isWarning" is set. At 48 h or later the schedule restarts.
 	 */
 	public void dailyBonusStuff() {
-		SharedPreferences prefs = getSharedPreferences("Configaration1", 0);
+		SharedPreferences prefs = getSharedPreferences("Configaration1", Context.MODE_PRIVATE);
 		
 		long startTime = prefs.getLong("bonusTime", 0);
 		long currentTime = System.currentTimeMillis();
 		long timeDiffTimeStamp = currentTime - startTime;
 		
 		// No bonus timer running
-		if(startTime>-0.01 && startTime<0.01)
+		if(startTime == 0)
 		{
 			return;
 		}
@@ -586,7 +577,6 @@ public class LifeGenrator extends IntentService {
 			editor.commit();
 		
 			// Cancel old notification
-			Context context = getApplicationContext();
     		NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
     		int NOTIFICATION_ID = 1;
 

@@ -148,7 +148,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     // Put the message into a notification and post it.
     private void buildNotification() {
     	// Uses the same "notif" preference as LifeGenrator, on by default.
-    	if (context.getSharedPreferences("Configaration1",0).getBoolean("notif", true)) {
+    	if (context.getSharedPreferences("Configaration1", Context.MODE_PRIVATE).getBoolean("notif", true)) {
     		Bundle bundle = intent.getExtras();
     		Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     		NotificationCompat.Builder mBuilder =

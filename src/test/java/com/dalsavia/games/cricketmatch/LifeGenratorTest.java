@@ -29,7 +29,7 @@ public class LifeGenratorTest {
 	@Before
 	public void start() {
 		CricketMatch game = GameHost.start();
-		prefs = game.getSharedPreferences("Configaration1", 0);
+		prefs = game.getSharedPreferences("Configaration1", Context.MODE_PRIVATE);
 		notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
