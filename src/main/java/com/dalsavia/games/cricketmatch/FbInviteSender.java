@@ -34,15 +34,15 @@ class FbInviteSender implements Runnable {
 				Bundle params = new Bundle();
 
 				JSONObject jObject = new JSONObject(messageBody.trim());
-				Iterator<?> keys = jObject.keys();
+				Iterator<String> keys = jObject.keys();
 
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 
 					// Both branches store the value's string form, so a nested object goes in as
 					// its JSON text.
 					if (jObject.get(key) instanceof JSONObject) {
-						params.putString(key, jObject.getString(key).toString());
+						params.putString(key, jObject.getString(key));
 					}else{
 						params.putString(key, jObject.getString(key));
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dalsavia.games.client.model.MessagingKey;
 import com.dalsavia.games.social.impl.MobiusResponse;
+import com.dalsavia.games.social.impl.MobiusResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,15 +52,15 @@ class GcmMessageSender implements Runnable {
 		Map<String, String> message = new HashMap<String, String>();
 
 		JSONObject jObject = new JSONObject(messageBody.trim());
-		Iterator<?> keys = jObject.keys();
+		Iterator<String> keys = jObject.keys();
 
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 
 			// Nested JSON objects are stored as their JSON text, so every value in the map is
 			// a string.
 			if (jObject.get(key) instanceof JSONObject) {
-				message.put(key, jObject.getString(key).toString());
+				message.put(key, jObject.getString(key));
 			}else{
 				message.put(key, jObject.getString(key));
 
@@ -72,9 +73,9 @@ class GcmMessageSender implements Runnable {
 		try {
 			List<String> bsbidList = toList(bsbids);
 			MessagingKey messagingKey = new MessagingKey();
-			messagingKey.setBsbKey((List) bsbidList);
+			messagingKey.setBsbKey(bsbidList);
 			Map<String, String> message = toMessage(messageBody);
-			CricketMatch.mobius.sendGCMMessage(bsbidList, message, new com.dalsavia.games.social.impl.MobiusResponseCallback() {
+			CricketMatch.mobius.sendGCMMessage(bsbidList, message, new MobiusResponseCallback() {
 
 				@Override
 				public void onCompleted(final MobiusResponse response) {

@@ -39,7 +39,7 @@ class GcmSendCallback implements MobiusResponseCallback {
 				JSONObject dataObj = response.getData().getJSONObject("data");
 				Iterator<String> iterator = dataObj.keys();
 				while (iterator.hasNext()) {
-					String fbId = (String) iterator.next();
+					String fbId = iterator.next();
 					JSONArray jsonArr = dataObj.getJSONArray(fbId);
 					for (int i = 0; i < jsonArr.length(); i++) {
 						bsbIdsList.add(jsonArr.getString(i));
