@@ -51,4 +51,4 @@ public interface CBLocation {
 
     /** Turn Complete Location */
     public static final String CBLocationTurnComplete = "Turn Complete";
-};
+}

@@ -27,9 +27,7 @@ public class CampaignTracker extends BroadcastReceiver {
 			 
 			 String encodedReferrerString = URLEncoder.encode(referrerString, "utf-8");
 			 Log.d("CampaignTracker", "got Encoded: " +encodedReferrerString );
-			 String ref= null;
-			
-				ref = URLDecoder.decode(referrerString, "UTF-8");
+			 String ref = URLDecoder.decode(referrerString, "UTF-8");
 			
 			 Log.v("GAV2 Receiver", " got INSTALL_REFERRER: utm_source" +  splitQuery(ref).get("utm_source") + " utm_medium" + splitQuery(ref).get("utm_medium") );
 			 

@@ -26,20 +26,19 @@ class FbRequestDeleter implements Runnable {
 
 	public void run() {
 		try {
-			List<String> nidsList = new ArrayList<String>();
+			List<String> requestIdList = new ArrayList<String>();
 			JSONObject obj = new JSONObject(fbRequestIds);
 			JSONArray ids=obj.getJSONArray("ids");
 			for(int i=0;i<ids.length();i++){
 				
-				nidsList.add(ids.getString(i));
+				requestIdList.add(ids.getString(i));
 				
 			}
-			int count = nidsList.size();
 			// An empty id list makes no server call.
-			if (count <= 0) {
+			if (requestIdList.isEmpty()) {
 				return;
 			}
-			CricketMatch.mobius.deleteFBRequest(nidsList, new MobiusResponseCallback() {
+			CricketMatch.mobius.deleteFBRequest(requestIdList, new MobiusResponseCallback() {
 				
 				public void onCompleted(final MobiusResponse response) {
 					

@@ -30,9 +30,8 @@ public class LeanPlumFiles {
      */
     public static void writeFilesFromS3(InputStream fileData, String filepath) {
         Log.i("CRICLOG"," writeFilesFromS3");
-        InputStream inputStream = null;
+        InputStream inputStream = fileData;
         OutputStream outputStream = null;
-        inputStream = fileData;
         byte[] buffer = new byte[8192];
         try {
             outputStream = new FileOutputStream(Configuration.cocosFilePath + filepath);
@@ -68,8 +67,8 @@ public class LeanPlumFiles {
                     CricketMatch.FilesReadyCallback();
 
                     try{
-                        String  FileContents =    readFile(Configuration.cocosFilePath+"Stages.json");
-                        Log.i("CRICLOG","the file contents:"+FileContents);
+                        String fileContents = readFile(Configuration.cocosFilePath+"Stages.json");
+                        Log.i("CRICLOG","the file contents:"+fileContents);
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -156,8 +155,8 @@ public class LeanPlumFiles {
                         CricketMatch.FilesReadyCallback();
 
                         try{
-                            String  FileContents =    readFile(Configuration.cocosFilePath+"Stages.json");
-                            Log.i("CRICLOG","the file contents:"+FileContents);
+                            String fileContents = readFile(Configuration.cocosFilePath+"Stages.json");
+                            Log.i("CRICLOG","the file contents:"+fileContents);
                         }
                         catch (Exception e){
                             e.printStackTrace();

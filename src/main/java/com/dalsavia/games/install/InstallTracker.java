@@ -47,10 +47,10 @@ public class InstallTracker extends AsyncTask<String, Void, Boolean>  implements
 			}
 			// Prefixes the device id with "IMEI|".
 			deviceId = "IMEI|" + deviceId;
-			InstallactivityApi iaapi = new InstallactivityApi();
-			iaapi.setBasePath(ConfigManager.getString(ctx,
+			InstallactivityApi installactivityApi = new InstallactivityApi();
+			installactivityApi.setBasePath(ConfigManager.getString(ctx,
 					ConfigVariable.STORE_BASEPATH));
-			result = iaapi.installStatsUpdate(
+			result = installactivityApi.installStatsUpdate(
 							ConfigManager.getString(ctx, ConfigVariable.GAME_ID),
 							keyHash, deviceId, ApiHelper.encodeBase64(utm_url));
 			Logger.logv("result", "result"+result);

@@ -31,9 +31,8 @@ public class LeanPlumFiles {
      */
     public static void writeFilesFromS3(InputStream fileData, String filepath) {
         Log.i("CRICLOG"," writeFilesFromS3");
-        InputStream inputStream = null;
+        InputStream inputStream = fileData;
         OutputStream outputStream = null;
-        inputStream = fileData;
         byte[] buffer = new byte[8192];
         try {
             outputStream = new FileOutputStream(Configuration.cocosFilePath + filepath);
@@ -69,8 +68,8 @@ public class LeanPlumFiles {
                     CricketMatch.FilesReadyCallback();
 
                     try{
-                        String  FileContents =    readFile(Configuration.cocosFilePath+"Stages.json");
-                        Log.i("CRICLOG","the file contents:"+FileContents);
+                        String fileContents = readFile(Configuration.cocosFilePath+"Stages.json");
+                        Log.i("CRICLOG","the file contents:"+fileContents);
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -160,8 +159,8 @@ public class LeanPlumFiles {
                         CricketMatch.FilesReadyCallback();
 
                         try{
-                            String  FileContents =    readFile(Configuration.cocosFilePath+"Stages.json");
-                            Log.i("CRICLOG","the file contents:"+FileContents);
+                            String fileContents = readFile(Configuration.cocosFilePath+"Stages.json");
+                            Log.i("CRICLOG","the file contents:"+fileContents);
                         }
                         catch (Exception e){
                             e.printStackTrace();
